@@ -1,0 +1,46 @@
+package com.melleria.quiz.worldflags;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.google.analytics.tracking.android.EasyTracker;
+
+class ClearLevelsListener implements DialogInterface.OnClickListener {
+
+    final SettingActivity activity;
+    private final boolean[] checked;
+
+    /**
+     * The array must hold at least five entries, one per level group in index order.
+     */
+    ClearLevelsListener(SettingActivity checkedActivity , boolean[] checkedList ) {
+        activity = checkedActivity;
+        checked = checkedList;
+    }
+
+    @Override
+    public void onClick( DialogInterface dialog , int which ) {
+        // Groups are deleted one by one, so any deleted before a failure stay deleted.
+        try {
+            if ( checked[0] ) { activity.database.deleteFirstLevelGroup(); }
+            if ( checked[1] ) { activity.database.deleteSecondLevelGroup(); }
+            if ( checked[2] ) { activity.database.deleteThirdLevelGroup(); }
+            if ( checked[3] ) { activity.database.deleteFourthLevelGroup(); }
+            if ( checked[4] ) { activity.database.deleteFifthLevelGroup(); }
+
+            // The success toast appears only when at least one group was chosen. Choosing none
+            // does nothing.
+            if ( checked[0] || checked[1] || checked[2] || checked[3] || checked[4] ) {
+                String text = activity.getResources().getString( R.string.resSettingToastClear ).toString();
+                Toast toast = Toast.makeText( activity.getApplicationContext(), text, Toast.LENGTH_SHORT );
+                toast.show();
+            }
+
+        } catch ( Exception e ) {
+            EasyTracker.getTracker().sendEvent("DatabaseException", "Database_DeleteLevels", e.getMessage(), 0l );
+            Toast toast = Toast.makeText( activity.getApplicationContext(), "Exception", Toast.LENGTH_SHORT );
+            toast.show();
+        }
+    }
+
+}  // End ClearLevelsListener

@@ -1,0 +1,20 @@
+package com.melleria.quiz.worldflags;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button on the dialog refreshes the score list, because the button index is ignored.
+ */
+class ScoreDialogListener implements DialogInterface.OnClickListener {
+
+    final ScoreActivity activity;
+
+    ScoreDialogListener( ScoreActivity checkedActivity ) {
+        activity = checkedActivity;
+    }
+
+    @Override
+    public void onClick( DialogInterface dialog, int which ) {
+        activity.refreshScoreList();
+    }
+}  // End ScoreDialogListener

@@ -1,0 +1,35 @@
+package com.swarmconnect.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.swarmconnect.aq;
+
+class SlideMenuItemClickListener implements AdapterView.OnItemClickListener {
+
+    final SlideMenuView menuView;
+
+    SlideMenuItemClickListener(SlideMenuView sendingMenuView) {
+
+        menuView = sendingMenuView;
+
+    }
+
+    @Override
+
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        // A row whose item is null is ignored, so the menu stays as it is.
+        com.swarmconnect.ui.g menuItem = (com.swarmconnect.ui.g) menuView.e.getItem(position);
+
+        if (menuItem != null) {
+
+            aq.c(menuItem.c);
+
+            menuView.d();
+
+        }
+
+    }
+
+}
