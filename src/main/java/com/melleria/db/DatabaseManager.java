@@ -271,10 +271,10 @@ public class DatabaseManager {
 	}
 
 	/**
-	 * Passes _id values 0 to one less than the level count.
+	 * Passes _id values 1 to the level count, the ids of the world rows.
 	 */
 	public void resetWorldScores() {
-		for (int i = 0; i < Level.values().length; i++) {
+		for (int i = 1; i <= Level.values().length; i++) {
 			updateWorldScore(i, "-", 0);
 		}
 	}

@@ -283,7 +283,7 @@ public class CLevel implements Parcelable {
 	}
 
 	// Formats a time in milliseconds as minutes:seconds:millis (millis cut to two digits).
-	private String formatTime(long score) {
+	String formatTime(long score) {
 		if (score == -1) {
 			return String.format("%d:%d:%d", 0, 0, 0);
 		}

@@ -22,11 +22,11 @@ class ClearLevelsListener implements DialogInterface.OnClickListener {
     public void onClick( DialogInterface dialog , int which ) {
         // Groups are deleted one by one, so any deleted before a failure stay deleted.
         try {
-            if ( checked[0] ) { activity.database.deleteFirstLevelGroup(); }
-            if ( checked[1] ) { activity.database.deleteSecondLevelGroup(); }
-            if ( checked[2] ) { activity.database.deleteThirdLevelGroup(); }
-            if ( checked[3] ) { activity.database.deleteFourthLevelGroup(); }
-            if ( checked[4] ) { activity.database.deleteFifthLevelGroup(); }
+            if ( checked[0] ) { activity.database.clearAmerica(); }
+            if ( checked[1] ) { activity.database.clearEuropa(); }
+            if ( checked[2] ) { activity.database.clearAsien(); }
+            if ( checked[3] ) { activity.database.clearAfrica(); }
+            if ( checked[4] ) { activity.database.resetWorldScores(); }
 
             // The success toast appears only when at least one group was chosen. Choosing none
             // does nothing.
