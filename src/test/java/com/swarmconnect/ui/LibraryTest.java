@@ -103,11 +103,16 @@ public class LibraryTest {
         hides(menu);
     }
 
-    /** Waits until the loader has posted its answer to the main thread, then delivers it. */
-    static void answer() throws InterruptedException {
+    /** Waits until the loader has posted its answer to the main thread. */
+    static void awaitPosted() throws InterruptedException {
         for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
+    }
+
+    /** Waits for the loader's answer, then delivers it. */
+    static void answer() throws InterruptedException {
+        awaitPosted();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -136,9 +141,7 @@ public class LibraryTest {
     public void asyncImageViewDropsAnAnswerItNoLongerExpects() throws InterruptedException {
         AsyncImageView view = new AsyncImageView(activity);
         view.setImageUrl(FLAG);
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Thread.sleep(10);
-        }
+        awaitPosted();
         view.setImageUrl(MISSING);
         answer();
         answer();
