@@ -55,9 +55,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			+ " integer primary key autoincrement, " + COLUMN_NAME
 			+ " text not null, " + COLUMN_SCORE + " INTEGER NOT NULL);";
 	/**
-	 * Read as a single row by DatabaseManager; saveSettings deletes before inserting.
+	 * Read as a single row by DatabaseManager; saveSettings deletes before inserting. "if not
+	 * exists" lets onUpgrade keep the table.
 	 */
-	private static final String DATABASE_CREATE_SETTING = "create table "
+	private static final String DATABASE_CREATE_SETTING = "create table if not exists "
 			+ TABLE_SETTING + "(" + COLUMN_ID
 			+ " integer primary key autoincrement, " + COLUMN_VIBRATION
 			+ " INTEGER NOT NULL, " + COLUMN_TON + " INTEGER NOT NULL, "

@@ -281,11 +281,12 @@ public class DatabaseManager {
 
 	// Refills the world table with one empty entry per level.
 	public void recreateWorldTable() {
-		// With AUTOINCREMENT, SQLite does not reuse deleted ids, so the refilled rows take ids
-		// above the highest ever used.
+		// With AUTOINCREMENT, SQLite does not reuse deleted ids, so each row is given its level's
+		// id, 1 to the level count, which updateWorldScore and resetWorldScores match.
 		database.delete(DatabaseHelper.TABLE_WORLD, null, null);
 		for (int i = 0; i < Level.values().length; i++) {
 			ContentValues values = new ContentValues();
+			values.put(DatabaseHelper.COLUMN_ID, i + 1);
 			values.put(DatabaseHelper.COLUMN_NAME, "-");
 			values.put(DatabaseHelper.COLUMN_SCORE, 0);
 			database.insert(DatabaseHelper.TABLE_WORLD, null, values);

@@ -45,6 +45,8 @@ class SlideMenuAdapter extends BaseAdapter {
             // Only the last row has its divider hidden.
             if (position == this.items.size() - 1) {
                 convertView.findViewById(am.divider).setVisibility(View.GONE);
+            } else {
+                convertView.findViewById(am.divider).setVisibility(View.VISIBLE);
             }
         }
         return convertView;

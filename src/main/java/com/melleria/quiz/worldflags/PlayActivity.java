@@ -459,6 +459,15 @@ public class PlayActivity extends Activity {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+		if (level != null) {
+			level.pictureArray.recycle();
+		}
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		EasyTracker.getInstance().activityStart(this);

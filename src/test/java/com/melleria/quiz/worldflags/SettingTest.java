@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.CheckBox;
@@ -53,6 +54,8 @@ public class SettingTest {
         database.open();
         database.insertEntry("Ann", 1000, Continent.AMERICA);
         database.insertEntry("Bob", 2000, Continent.EUROPE);
+        // A world row left by a version with fewer levels: the refill must still give ids 1 to 8.
+        database.insertEntry("-", 0, Continent.WORLD);
         database.recreateWorldTable();
         for (int id = 1; id <= 8; id++) {
             database.updateWorldScore(id, "Cy", 5000);
@@ -81,6 +84,21 @@ public class SettingTest {
         assertEquals("Mistakes: 0", PlayTest.text(round, R.id.txtViewBestScore));
         PlayTest.answer(round, false).performClick();
         assertEquals(200, shadowOf((Vibrator) round.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
+    public void anUpgradeKeepsTheSettings() {
+        DatabaseManager database = new DatabaseManager(RuntimeEnvironment.getApplication());
+        database.open();
+        database.saveSettings(1, 0, 0);
+        database.close();
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("WorldCapitalQuizScore5.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        old.setVersion(10);
+        old.close();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(checked(activity, R.id.chkVibration));
+        assertFalse(checked(activity, R.id.chkTime));
     }
 
     @Test
