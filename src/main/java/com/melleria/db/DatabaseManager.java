@@ -215,7 +215,6 @@ public class DatabaseManager {
 		}
 		cursor.close();
 
-		int result = -1;
 		if (recordId != -1) {
 			ContentValues values = new ContentValues();
 			values.put(DatabaseHelper.COLUMN_VIBRATION, vibrationValue);
@@ -224,7 +223,7 @@ public class DatabaseManager {
 			return database.update(DatabaseHelper.TABLE_SETTING, values,
 					DatabaseHelper.COLUMN_ID + "=" + recordId, null);
 		}
-		return result;
+		return -1;
 	}
 
 	/**

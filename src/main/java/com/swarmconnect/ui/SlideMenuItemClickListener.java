@@ -20,7 +20,7 @@ class SlideMenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // A row whose item is null is ignored, so the menu stays as it is.
-        com.swarmconnect.ui.g menuItem = (com.swarmconnect.ui.g) menuView.e.getItem(position);
+        g menuItem = (g) menuView.e.getItem(position);
 
         if (menuItem != null) {
 

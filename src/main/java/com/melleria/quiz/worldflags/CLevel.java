@@ -167,7 +167,7 @@ public class CLevel implements Parcelable {
 		case 0:
 			continent = Continent.AMERICA;
 			continentName = context.getResources()
-					.getString(R.string.resAmerica).toString();
+					.getString(R.string.resAmerica);
 			pictureArray = context.getResources().obtainTypedArray(
 					R.array.resPictureAmerica);
 			countryNames = context.getResources().getStringArray(
@@ -176,7 +176,7 @@ public class CLevel implements Parcelable {
 		case 1:
 			continent = Continent.EUROPE;
 			continentName = context.getResources()
-					.getString(R.string.resEurope).toString();
+					.getString(R.string.resEurope);
 			pictureArray = context.getResources().obtainTypedArray(
 					R.array.resPictureEurope);
 			countryNames = context.getResources().getStringArray(
@@ -184,8 +184,7 @@ public class CLevel implements Parcelable {
 			break;
 		case 2:
 			continent = Continent.ASIEN;
-			continentName = context.getResources().getString(R.string.resAsien)
-					.toString();
+			continentName = context.getResources().getString(R.string.resAsien);
 			pictureArray = context.getResources().obtainTypedArray(
 					R.array.resPictureAsia);
 			countryNames = context.getResources().getStringArray(
@@ -194,7 +193,7 @@ public class CLevel implements Parcelable {
 		case 3:
 			continent = Continent.AFRICA;
 			continentName = context.getResources()
-					.getString(R.string.resAfrica).toString();
+					.getString(R.string.resAfrica);
 			pictureArray = context.getResources().obtainTypedArray(
 					R.array.resPictureAfrica);
 			countryNames = context.getResources().getStringArray(
@@ -203,7 +202,7 @@ public class CLevel implements Parcelable {
 		case 4:
 			continent = Continent.WORLD;
 			continentName = context.getResources()
-					.getString(R.string.resAllCountries).toString();
+					.getString(R.string.resAllCountries);
 			switch (levelNumber) {
 			case 1:
 				pictureArray = context.getResources().obtainTypedArray(
@@ -305,8 +304,7 @@ public class CLevel implements Parcelable {
 	 * Returns 0 to max - 1, and 0 when max is 0.
 	 */
 	private static int randomIndex(int max) {
-		double factor = Math.random();
-		return (int) (factor * max);
+		return (int) (Math.random() * max);
 	}
 
 	public int updateScoreEntry(int number, String name, long score) {
@@ -424,8 +422,7 @@ public class CLevel implements Parcelable {
 	 * -1 when the current entry holds no resource id.
 	 */
 	public int getPictureResourceId() {
-		int idInt = pictureArray.getResourceId(currentIndex, -1);
-		return idInt;
+		return pictureArray.getResourceId(currentIndex, -1);
 	}
 
 	public String getBestScoreText() {

@@ -31,13 +31,13 @@ class ClearLevelsListener implements DialogInterface.OnClickListener {
             // The success toast appears only when at least one group was chosen. Choosing none
             // does nothing.
             if ( checked[0] || checked[1] || checked[2] || checked[3] || checked[4] ) {
-                String text = activity.getResources().getString( R.string.resSettingToastClear ).toString();
+                String text = activity.getResources().getString( R.string.resSettingToastClear );
                 Toast toast = Toast.makeText( activity.getApplicationContext(), text, Toast.LENGTH_SHORT );
                 toast.show();
             }
 
         } catch ( Exception e ) {
-            EasyTracker.getTracker().sendEvent("DatabaseException", "Database_DeleteLevels", e.getMessage(), 0l );
+            EasyTracker.getTracker().sendEvent("DatabaseException", "Database_DeleteLevels", e.getMessage(), 0L );
             Toast toast = Toast.makeText( activity.getApplicationContext(), "Exception", Toast.LENGTH_SHORT );
             toast.show();
         }

@@ -37,42 +37,42 @@ public class LevelActivity extends Activity {
 		intent.putExtra("keyContinent", 4);
 
 		if (v == level1Button) {
-			EasyTracker.getTracker().sendEvent("Button", "Click", "Level1", (long) 0);
+			EasyTracker.getTracker().sendEvent("Button", "Click", "Level1", 0L);
 
 			intent.putExtra("keyLevel", 1);
 		}
 		if (v == level2Button) {
-			EasyTracker.getTracker().sendEvent("Button", "Click", "Level2", (long) 0);
+			EasyTracker.getTracker().sendEvent("Button", "Click", "Level2", 0L);
 
 			intent.putExtra("keyLevel", 2);
 		}
 		if (v == level3Button) {
-			EasyTracker.getTracker().sendEvent("Button", "Click", "Level3", (long) 0);
+			EasyTracker.getTracker().sendEvent("Button", "Click", "Level3", 0L);
 
 			intent.putExtra("keyLevel", 3);
 		}
 		if (v == level4Button) {
-			EasyTracker.getTracker().sendEvent("Button", "Click", "Level4", (long) 0);
+			EasyTracker.getTracker().sendEvent("Button", "Click", "Level4", 0L);
 
 			intent.putExtra("keyLevel", 4);
 		}
 		if (v == level5Button) {
-			EasyTracker.getTracker().sendEvent("Button", "Click", "Level5", (long) 0);
+			EasyTracker.getTracker().sendEvent("Button", "Click", "Level5", 0L);
 
 			intent.putExtra("keyLevel", 5);
 		}
 		if (v == level6Button) {
-			EasyTracker.getTracker().sendEvent("Button", "Click", "Level6", (long) 0);
+			EasyTracker.getTracker().sendEvent("Button", "Click", "Level6", 0L);
 
 			intent.putExtra("keyLevel", 6);
 		}
 		if (v == level7Button) {
-			EasyTracker.getTracker().sendEvent("Button", "Click", "Level7", (long) 0);
+			EasyTracker.getTracker().sendEvent("Button", "Click", "Level7", 0L);
 
 			intent.putExtra("keyLevel", 7);
 		}
 		if (v == level8Button) {
-			EasyTracker.getTracker().sendEvent("Button", "Click", "Level8", (long) 0);
+			EasyTracker.getTracker().sendEvent("Button", "Click", "Level8", 0L);
 
 			intent.putExtra("keyLevel", 8);
 		}

@@ -98,13 +98,12 @@ public class PlayActivity extends Activity {
 	private void showEndDialog(Context context) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
-		alertDialogBuilder.setTitle(getResources().getString(R.string.resGameEnd).toString());
-		alertDialogBuilder.setMessage(getResources().getString(R.string.resDialog1).toString()
+		alertDialogBuilder.setTitle(getResources().getString(R.string.resGameEnd));
+		alertDialogBuilder.setMessage(getResources().getString(R.string.resDialog1)
 				+ Integer.toString(level.getMistakeCount())
-				+ getResources().getString(R.string.resDialog2).toString());
+				+ getResources().getString(R.string.resDialog2));
 		alertDialogBuilder.setPositiveButton("Ok", new PlayExitDialogListener(this, context));
 		alertDialogBuilder.show();
-		return;
 	}
 
 	private void playAnswerSound(boolean answer) {
@@ -113,8 +112,8 @@ public class PlayActivity extends Activity {
 		AudioManager audMan;
 
 		audMan = (AudioManager) getSystemService(AUDIO_SERVICE);
-		actVolume = (float) audMan.getStreamVolume(AudioManager.STREAM_MUSIC);
-		maxVolume = (float) audMan.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		actVolume = audMan.getStreamVolume(AudioManager.STREAM_MUSIC);
+		maxVolume = audMan.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Plays at the user's current music volume as a fraction, e.g. 5 of 15 gives about 0.33.
 		float volume = actVolume / maxVolume;
 
@@ -147,7 +146,7 @@ public class PlayActivity extends Activity {
 		if (drawable == null || drawable.getBitmap().isRecycled()) {
 			return;
 		}
-		((BitmapDrawable) flagImage.getDrawable()).getBitmap().recycle();
+		drawable.getBitmap().recycle();
 	}
 
 	/**
@@ -175,7 +174,7 @@ public class PlayActivity extends Activity {
 					+ Integer.toString(level.getTotalCount()));
 		} catch (Exception e) {
 			// Image errors are only reported to analytics; the round continues.
-			EasyTracker.getTracker().sendEvent("Image Exception", "setImageDrawable", e.getMessage(), (long) 0);
+			EasyTracker.getTracker().sendEvent("Image Exception", "setImageDrawable", e.getMessage(), 0L);
 		}
 	}
 
@@ -252,7 +251,7 @@ public class PlayActivity extends Activity {
 			if (level.getLeftCount() == 0) {
 				// end of game reached:
 				penaltyText.setText("       ");
-				resultText.setText(getResources().getString(R.string.resGameEnd).toString());
+				resultText.setText(getResources().getString(R.string.resGameEnd));
 				resultText.setTextColor(Color.BLACK);
 				if (timedMode == 1) {
 					timer.stop();
@@ -271,7 +270,7 @@ public class PlayActivity extends Activity {
 
 			} else {
 				penaltyText.setText("       ");
-				resultText.setText(getResources().getString(R.string.resRight).toString());
+				resultText.setText(getResources().getString(R.string.resRight));
 				resultText.setTextColor(Color.GREEN);
 				// Must run before nextQuestion, which reads the current index that showQuestion
 				// just chose.
@@ -303,11 +302,11 @@ public class PlayActivity extends Activity {
 				// In untimed mode mistakes are counted instead, and the best-score line shows the
 				// running count.
 				level.addMistake();
-				bestScoreText.setText(getResources().getString(R.string.resMistaken).toString()
+				bestScoreText.setText(getResources().getString(R.string.resMistaken)
 						+ Integer.toString(level.getMistakeCount()));
 			}
 			resultText.setTextColor(Color.RED);
-			resultText.setText(getResources().getString(R.string.resWrong).toString());
+			resultText.setText(getResources().getString(R.string.resWrong));
 		}
 	}
 
@@ -347,9 +346,8 @@ public class PlayActivity extends Activity {
 
 					level = new CLevel(this, numberContinent, numberLevel);
 					captureText.setText(getResources().getString(R.string.resLevelDefinition)
-							.toString() + "-");
-					capturePlayText.setText(getResources().getString(R.string.resAmerica)
-							.toString());
+							+ "-");
+					capturePlayText.setText(getResources().getString(R.string.resAmerica));
 					capturePlayText.setBackgroundResource(R.drawable.txtview_blue);
 					break;
 
@@ -357,9 +355,8 @@ public class PlayActivity extends Activity {
 
 					level = new CLevel(this, numberContinent, numberLevel);
 					captureText.setText(getResources().getString(R.string.resLevelDefinition)
-							.toString() + "-");
-					capturePlayText.setText(getResources().getString(R.string.resEurope)
-							.toString());
+							+ "-");
+					capturePlayText.setText(getResources().getString(R.string.resEurope));
 					capturePlayText.setBackgroundResource(R.drawable.txtview_green);
 					break;
 
@@ -367,8 +364,8 @@ public class PlayActivity extends Activity {
 
 					level = new CLevel(this, numberContinent, numberLevel);
 					captureText.setText(getResources().getString(R.string.resLevelDefinition)
-							.toString() + "-");
-					capturePlayText.setText(getResources().getString(R.string.resAsien).toString());
+							+ "-");
+					capturePlayText.setText(getResources().getString(R.string.resAsien));
 					capturePlayText.setBackgroundResource(R.drawable.txtview_red);
 
 					break;
@@ -377,18 +374,16 @@ public class PlayActivity extends Activity {
 
 					level = new CLevel(this, numberContinent, numberLevel);
 					captureText.setText(getResources().getString(R.string.resLevelDefinition)
-							.toString() + "-");
-					capturePlayText.setText(getResources().getString(R.string.resAfrica)
-							.toString());
+							+ "-");
+					capturePlayText.setText(getResources().getString(R.string.resAfrica));
 					capturePlayText.setBackgroundResource(R.drawable.txtview_yellow);
 					break;
 
 				case 4:
 					level = new CLevel(this, numberContinent, numberLevel);
 					captureText.setText(getResources().getString(R.string.resLevelDefinition)
-							.toString() + Integer.toString(numberLevel));
-					capturePlayText.setText(getResources().getString(R.string.resAllCountries)
-							.toString());
+							+ Integer.toString(numberLevel));
+					capturePlayText.setText(getResources().getString(R.string.resAllCountries));
 					capturePlayText.setBackgroundResource(R.drawable.txtview_purple);
 					break;
 
@@ -397,9 +392,8 @@ public class PlayActivity extends Activity {
 					// actually an error case
 					level = new CLevel(this, 0, numberLevel);
 					captureText.setText(getResources().getString(R.string.resLevelDefinition)
-							.toString() + "-");
-					capturePlayText.setText(getResources().getString(R.string.resAmerica)
-							.toString());
+							+ "-");
+					capturePlayText.setText(getResources().getString(R.string.resAmerica));
 					capturePlayText.setBackgroundResource(R.drawable.txtview_blue);
 			}
 
@@ -407,16 +401,16 @@ public class PlayActivity extends Activity {
 			soundEnabled = level.getTonSetting();
 			timedMode = level.getTimeSetting();
 
-			penaltyPrefix = getResources().getString(R.string.resPenalty).toString();
-			penaltySuffix = getResources().getString(R.string.resPenaltySecTotal).toString();
-			penaltyUnit = getResources().getString(R.string.resPenaltySec).toString();
+			penaltyPrefix = getResources().getString(R.string.resPenalty);
+			penaltySuffix = getResources().getString(R.string.resPenaltySecTotal);
+			penaltyUnit = getResources().getString(R.string.resPenaltySec);
 
 			penaltyText.setText("       ");
 
 			if (timedMode == 1) {
-				scoreText.setText(getResources().getString(R.string.resScore).toString());
+				scoreText.setText(getResources().getString(R.string.resScore));
 				bestScoreText
-						.setText(getResources().getString(R.string.resBestScore).toString()
+						.setText(getResources().getString(R.string.resBestScore)
 								+ level.getBestScoreText());
 				totalPenaltyText.setText(penaltyPrefix + Integer.toString(0) + penaltySuffix);
 				// startTime is taken once per round; every later score is measured from it.
@@ -425,7 +419,7 @@ public class PlayActivity extends Activity {
 				timer.start();
 			} else {
 				scoreText.setText("");
-				bestScoreText.setText(getResources().getString(R.string.resMistaken).toString()
+				bestScoreText.setText(getResources().getString(R.string.resMistaken)
 						+ Integer.toString(level.getMistakeCount()));
 				// In untimed mode the chronometer is hidden by drawing its text in the background
 				// color.
