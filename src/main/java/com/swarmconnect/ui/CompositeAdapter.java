@@ -51,15 +51,15 @@ public class CompositeAdapter extends BaseAdapter {
         Object retval = null;
         int remaining = position;
         for (final Object section : this.sections.keySet()) {
-            final Adapter parent = (Adapter) this.sections.get(section);
-            if (parent.getCount() != 0) {
-                final int size = parent.getCount() + 1;
+            final Adapter adapter = (Adapter) this.sections.get(section);
+            if (adapter.getCount() != 0) {
+                final int size = adapter.getCount() + 1;
                 if (remaining == 0) {
                     retval = section;
                     break;
                 }
                 if (remaining < size) {
-                    retval = parent.getItem(remaining - 1);
+                    retval = adapter.getItem(remaining - 1);
                     break;
                 }
                 remaining -= size;
@@ -81,19 +81,19 @@ public class CompositeAdapter extends BaseAdapter {
         int retval = -1;
         int remaining = position;
         for (final Object section : sections.keySet()) {
-            final Adapter parent = (Adapter) sections.get(section);
-            if (parent.getCount() != 0) {
-                final int size = parent.getCount() + 1;
+            final Adapter adapter = (Adapter) sections.get(section);
+            if (adapter.getCount() != 0) {
+                final int size = adapter.getCount() + 1;
                 if (remaining == 0) {
                     retval = 0;
                     break;
                 }
                 if (remaining < size) {
-                    retval = type + parent.getItemViewType(remaining - 1);
+                    retval = type + adapter.getItemViewType(remaining - 1);
                     break;
                 }
                 remaining -= size;
-                type += parent.getViewTypeCount();
+                type += adapter.getViewTypeCount();
             }
         }
         return retval;
@@ -106,15 +106,15 @@ public class CompositeAdapter extends BaseAdapter {
         int sectionnum = 0;
         int remaining = position;
         for (final Object section : sections.keySet()) {
-            final Adapter parent2 = (Adapter) sections.get(section);
-            if (parent2.getCount() > 0) {
-                final int size = parent2.getCount() + 1;
+            final Adapter adapter = (Adapter) sections.get(section);
+            if (adapter.getCount() > 0) {
+                final int size = adapter.getCount() + 1;
                 if (remaining == 0) {
                     retval = headerAdapter.getView(sectionnum, convertView, parent);
                     break;
                 }
                 if (remaining < size) {
-                    retval = parent2.getView(remaining - 1, convertView, parent);
+                    retval = adapter.getView(remaining - 1, convertView, parent);
                     break;
                 }
                 remaining -= size;

@@ -6,9 +6,9 @@ class SlideMenuAnimationListener implements com.swarmconnect.d.a.b {
 
     final SlideMenuView menuView;
 
-    SlideMenuAnimationListener(SlideMenuView sendingMenuView) {
+    SlideMenuAnimationListener(SlideMenuView slideMenuView) {
 
-        menuView = sendingMenuView;
+        menuView = slideMenuView;
 
 
     }

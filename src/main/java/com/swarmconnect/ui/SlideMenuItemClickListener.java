@@ -9,9 +9,9 @@ class SlideMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     final SlideMenuView menuView;
 
-    SlideMenuItemClickListener(SlideMenuView sendingMenuView) {
+    SlideMenuItemClickListener(SlideMenuView slideMenuView) {
 
-        menuView = sendingMenuView;
+        menuView = slideMenuView;
 
     }
 

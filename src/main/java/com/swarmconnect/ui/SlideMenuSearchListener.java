@@ -8,9 +8,9 @@ class SlideMenuSearchListener implements View.OnClickListener {
 
     final SlideMenuView menuView;
 
-    SlideMenuSearchListener(SlideMenuView sendingMenuView) {
+    SlideMenuSearchListener(SlideMenuView slideMenuView) {
 
-        menuView = sendingMenuView;
+        menuView = slideMenuView;
 
     }
 

@@ -18,14 +18,14 @@ import java.util.List;
 
 /**
  * Most game state is static, so every instance shares one round; only indexes, scores, labels and
- * bonus time travel through a parcel.
+ * penalty time travel through a parcel.
  */
 public class CLevel implements Parcelable {
 
 	TypedArray pictureArray;
 	private DatabaseManager database;
 
-	private int bonusTime;
+	private int penaltyTime;
 	private int continentIndex;
 	private int levelIndex;
 	public Continent continent;
@@ -101,7 +101,7 @@ public class CLevel implements Parcelable {
 
 		totalCount = pictureArray.length();
 		remainingCount = pictureArray.length();
-		bonusTime = 0;
+		penaltyTime = 0;
 		mistakeCount = 0;
 
 		answeredFlags = new boolean[totalCount];
@@ -267,7 +267,7 @@ public class CLevel implements Parcelable {
 		currentScore = aParcel.readLong();
 		continentName = aParcel.readString();
 		extraLabel = aParcel.readString();
-		bonusTime = aParcel.readInt();
+		penaltyTime = aParcel.readInt();
 	}
 
 	@Override
@@ -278,7 +278,7 @@ public class CLevel implements Parcelable {
 		aParcel.writeLong(currentScore);
 		aParcel.writeString(continentName);
 		aParcel.writeString(extraLabel);
-		aParcel.writeInt(bonusTime);
+		aParcel.writeInt(penaltyTime);
 	}
 
 	// Formats a time in milliseconds as minutes:seconds:millis (millis cut to two digits).
@@ -472,8 +472,8 @@ public class CLevel implements Parcelable {
 		return timeSetting;
 	}
 
-	public int getBonusTime() {
-		return bonusTime;
+	public int getPenaltyTime() {
+		return penaltyTime;
 	}
 
 	public int getMistakeCount() {
@@ -501,8 +501,8 @@ public class CLevel implements Parcelable {
 		remainingCount--;
 	}
 
-	public void addTimeBonus() {
-		bonusTime += GameConstants.timeBonus;
+	public void addTimePenalty() {
+		penaltyTime += GameConstants.timePenalty;
 	}
 
 	public void addMistake() {

@@ -11,8 +11,8 @@ class ChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
      * The array is kept as given, not copied, so each tick writes straight into the caller's
      * array.
      */
-    ChoiceListener( SettingActivity checkedActivity , boolean[] checkedChoices ) {
-        activity = checkedActivity;
+    ChoiceListener( SettingActivity settingActivity , boolean[] checkedChoices ) {
+        activity = settingActivity;
         choices = checkedChoices;
     }
 

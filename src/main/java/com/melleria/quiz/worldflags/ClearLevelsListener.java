@@ -13,8 +13,8 @@ class ClearLevelsListener implements DialogInterface.OnClickListener {
     /**
      * The array must hold at least five entries, one per level group in index order.
      */
-    ClearLevelsListener(SettingActivity checkedActivity , boolean[] checkedList ) {
-        activity = checkedActivity;
+    ClearLevelsListener(SettingActivity settingActivity , boolean[] checkedList ) {
+        activity = settingActivity;
         checked = checkedList;
     }
 

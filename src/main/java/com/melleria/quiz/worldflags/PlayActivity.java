@@ -66,7 +66,7 @@ public class PlayActivity extends Activity {
 	private String penaltySuffix;
 	private String penaltyUnit;
 
-	boolean endlessMode;
+	boolean continentRound;
 
 	/**
 	 * Returns a value from 0 to number - 1; for example, randomInt(4) yields 0 to 3.
@@ -182,7 +182,7 @@ public class PlayActivity extends Activity {
 	 * Fills the four buttons with the current country plus three distinct other countries.
 	 */
 	private static void nextQuestion() {
-		boolean answerCorrect = false;
+		boolean distinct = false;
 
 		int currIndex = level.getCurrentIndex();
 		int idx1 = -1, idx2 = -1, idx3 = -1;
@@ -192,13 +192,13 @@ public class PlayActivity extends Activity {
 		correctAnswer = randomInt(4);
 
 		// pick three distinct wrong answers that differ from the current country
-		while (answerCorrect == false) {
+		while (!distinct) {
 			idx1 = randomInt(level.getTotalCount());
 			idx2 = randomInt(level.getTotalCount());
 			idx3 = randomInt(level.getTotalCount());
 			if ((idx1 != currIndex) && (idx1 != idx2) && (idx1 != idx3) && (currIndex != idx2)
 					&& (currIndex != idx3) && (idx2 != idx3)) {
-				answerCorrect = true;
+				distinct = true;
 			}
 		}
 
@@ -258,7 +258,7 @@ public class PlayActivity extends Activity {
 					// The timed score is the elapsed milliseconds plus the accumulated penalty
 					// time.
 					level.setCurrentScore(SystemClock.elapsedRealtime() - startTime
-							+ level.getBonusTime());
+							+ level.getPenaltyTime());
 					Intent intent = new Intent(this, ScoreActivity.class);
 					intent.putExtra("CLevel", level);
 					intent.putExtra("ActivityKey", "PlayActivity");
@@ -279,8 +279,8 @@ public class PlayActivity extends Activity {
 			}
 		} else {
 			if (vibrateEnabled == 1) {
-				Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-				v1.vibrate(200);
+				Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+				vibrator.vibrate(200);
 			}
 			if (soundEnabled == 1)
 				playAnswerSound(false);
@@ -288,14 +288,14 @@ public class PlayActivity extends Activity {
 				// Adds a time penalty, then rebases the chronometer so it shows elapsed time plus
 				// penalties. For example, a score of 45000 ms sets the base 45 s before now, so it
 				// shows 0:45.
-				level.addTimeBonus();
+				level.addTimePenalty();
 				level.setCurrentScore(SystemClock.elapsedRealtime() - startTime
-						+ level.getBonusTime());
+						+ level.getPenaltyTime());
 				penaltyText.setText(penaltyUnit);
-				// getBonusTime is in milliseconds; integer division shows whole seconds, e.g.
+				// getPenaltyTime is in milliseconds; integer division shows whole seconds, e.g.
 				// 12500 is shown as 12.
 				totalPenaltyText.setText(penaltyPrefix
-						+ Integer.toString(level.getBonusTime() / 1000) + penaltySuffix);
+						+ Integer.toString(level.getPenaltyTime() / 1000) + penaltySuffix);
 				timer.setBase(SystemClock.elapsedRealtime() - level.getCurrentScore());
 				timer.start();
 			} else {
@@ -336,8 +336,9 @@ public class PlayActivity extends Activity {
 			int numberContinent = extras.getInt("keyContinent");
 			int numberLevel = extras.getInt("keyLevel");
 
-			// A keyLevel of -1 marks endless mode; it only changes where the back key leads.
-			endlessMode = (numberLevel == -1);
+			// A keyLevel of -1 marks a single-continent round; it only changes where the back key
+			// leads.
+			continentRound = (numberLevel == -1);
 
 			// Continents 0 to 3 show "-" as the level label; only 4 (all countries) shows the
 			// level number.
@@ -436,10 +437,10 @@ public class PlayActivity extends Activity {
 		Intent intent;
 		boolean result = true;
 
-		// Back leads to the continent screen in endless mode and to the level screen otherwise,
-		// and this screen is finished.
+		// Back leads to the continent screen after a continent round and to the level screen
+		// otherwise, and this screen is finished.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (endlessMode)
+			if (continentRound)
 				intent = new Intent(PlayActivity.this, ContinentActivity.class);
 			else
 				intent = new Intent(PlayActivity.this, LevelActivity.class);

@@ -21,7 +21,7 @@ class PlayExitDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent intent;
-		if (activity.endlessMode)
+		if (activity.continentRound)
 			intent = new Intent(context, ContinentActivity.class);
 		else
 			intent = new Intent(context, LevelActivity.class);

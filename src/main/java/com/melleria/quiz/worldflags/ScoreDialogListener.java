@@ -9,8 +9,8 @@ class ScoreDialogListener implements DialogInterface.OnClickListener {
 
     final ScoreActivity activity;
 
-    ScoreDialogListener( ScoreActivity checkedActivity ) {
-        activity = checkedActivity;
+    ScoreDialogListener( ScoreActivity scoreActivity ) {
+        activity = scoreActivity;
     }
 
     @Override

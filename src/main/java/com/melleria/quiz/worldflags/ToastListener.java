@@ -11,9 +11,9 @@ class ToastListener implements DialogInterface.OnClickListener {
     /**
      * The message is fixed here, so every button press shows the same text.
      */
-    ToastListener( SettingActivity checkedActivity , String checkedMessage ) {
-        activity = checkedActivity;
-        toastMessage = checkedMessage;
+    ToastListener( SettingActivity settingActivity , String message ) {
+        activity = settingActivity;
+        toastMessage = message;
     }
 
     @Override

@@ -168,7 +168,7 @@ public class PlayTest {
         CLevel level = throughParcel(intent.getParcelableExtra("CLevel"));
         assertEquals(Continent.WORLD, level.continent);
         assertEquals(Level.LEVEL8, level.level);
-        assertEquals(3000, level.getBonusTime());
+        assertEquals(3000, level.getPenaltyTime());
         assertTrue(level.getCurrentScore() >= 13000);
     }
 }
