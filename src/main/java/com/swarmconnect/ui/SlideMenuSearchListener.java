@@ -9,22 +9,14 @@ class SlideMenuSearchListener implements View.OnClickListener {
     final SlideMenuView menuView;
 
     SlideMenuSearchListener(SlideMenuView slideMenuView) {
-
         menuView = slideMenuView;
-
     }
 
     @Override
-
     public void onClick(View v) {
-
-
         // Every click sends the same fixed search URI, then calls menuView.d.
         aq.b("swarm://search/");
 
-
         menuView.d();
-
     }
-
 }
